@@ -223,6 +223,10 @@ public class OrderLoading extends Activity {
 						setResult(6);
 						finish();
 					}
+				} else if (orderstate == 8) {
+					comfirmOrder(1);
+					setResult(8);
+					finish();
 				} else if (orderstate == 9) {
 					if (selectpay() == true) {
 
