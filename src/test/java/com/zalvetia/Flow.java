@@ -14,7 +14,9 @@ import android.widget.Toast;
 import com.rest.core.RestFactory;
 import com.zalvetia.center.PasswordLoading;
 import com.zalvetia.framework.ListviewLoading;
+import com.zalvetia.framework.LoginActivity;
 import com.zalvetia.framework.LoginLoadingActivity;
+import com.zalvetia.framework.MyTaskActivity;
 import com.zalvetia.framework.R;
 import com.zalvetia.task.OrderLoading;
 
@@ -45,6 +47,17 @@ public class Flow {
 		return server;
 	}
 
+	/** Logs in through the login screen and returns the trip screen with its list loaded. */
+	public static MyTaskActivity login(String name, String password) throws Exception {
+		LoginActivity login = start(LoginActivity.class, new Intent());
+		type(login, R.id.login_user_edit, name);
+		type(login, R.id.login_passwd_edit, password);
+		click(login, R.id.login_btn);
+		MyTaskActivity tasks = (MyTaskActivity) follow(follow(login));
+		follow(tasks);
+		return tasks;
+	}
+
 	public static <T extends Activity> T start(Class<T> cls, Intent intent) {
 		T activity = Robolectric.buildActivity(cls, intent).setup().get();
 		idle();
@@ -53,6 +66,7 @@ public class Flow {
 
 	/** Builds the screen that was started last-but-not-yet-followed; a loader is run and answers its caller. */
 	public static Activity follow(Activity caller) throws Exception {
+		idle();
 		Intent intent = shadowOf(caller).getNextStartedActivity();
 		if (intent == null) {
 			throw new AssertionError("no screen was started");

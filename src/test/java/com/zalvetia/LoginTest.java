@@ -4,6 +4,7 @@ import static com.zalvetia.Flow.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.zalvetia.framework.Appstart;
@@ -42,7 +43,11 @@ public class LoginTest {
 
 	@Test
 	public void goodLoginShowsTheAttendantsTrips() throws Exception {
-		LoginActivity login = login("zhangsan", "123456");
+		LoginActivity login = start(LoginActivity.class, new Intent());
+		type(login, R.id.login_user_edit, "zhangsan");
+		type(login, R.id.login_passwd_edit, "123456");
+		((CheckBox) login.findViewById(R.id.remember_passwd)).setChecked(true);
+		click(login, R.id.login_btn);
 		LoginLoadingActivity loading = (LoginLoadingActivity) follow(login);
 		MyTaskActivity tasks = (MyTaskActivity) follow(loading);
 		follow(tasks);
@@ -50,6 +55,9 @@ public class LoginTest {
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("西安城北站", text(row(list, 0), R.id.tvClassTime));
 		assertEquals("咸阳咸阳站", text(row(list, 0), R.id.tvGetOnname));
+		LoginActivity again = start(LoginActivity.class, new Intent());
+		assertEquals("zhangsan", text(again, R.id.login_user_edit));
+		assertEquals("123456", text(again, R.id.login_passwd_edit));
 	}
 
 	@Test
