@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -18,6 +19,7 @@ import com.zalvetia.framework.LoginActivity;
 import com.zalvetia.framework.LoginLoadingActivity;
 import com.zalvetia.framework.MyTaskActivity;
 import com.zalvetia.framework.R;
+import com.zalvetia.task.CheckTicketActivity;
 import com.zalvetia.task.OrderLoading;
 
 import org.robolectric.Robolectric;
@@ -56,6 +58,31 @@ public class Flow {
 		MyTaskActivity tasks = (MyTaskActivity) follow(follow(login));
 		follow(tasks);
 		return tasks;
+	}
+
+	/** Logs in, starts today's first trip and opens the check-in screen of a station (0: all stations). */
+	public static CheckTicketActivity checkTicket(int station) throws Exception {
+		MyTaskActivity tasks = login("zhangsan", "123456");
+		row((ListView) tasks.findViewById(R.id.listView1), 0).findViewById(R.id.buttonStart).performClick();
+		follow(tasks);
+		Activity stations = follow(tasks);
+		follow(stations);
+		ListView worklist = (ListView) stations.findViewById(R.id.worklist);
+		worklist.performItemClick(row(worklist, station), station, station);
+		CheckTicketActivity check = (CheckTicketActivity) follow(stations);
+		follow(check);
+		return check;
+	}
+
+	/** Scans a code with the camera stand-in and returns the screen that the scan led to. */
+	public static Activity scan(Activity caller, int button, String code) throws Exception {
+		click(caller, button);
+		Activity capture = follow(caller);
+		ViewGroup layout = (ViewGroup) ((ViewGroup) capture.findViewById(android.R.id.content)).getChildAt(0);
+		((TextView) layout.getChildAt(0)).setText(code);
+		layout.getChildAt(1).performClick();
+		answer(capture, caller);
+		return follow(caller);
 	}
 
 	public static <T extends Activity> T start(Class<T> cls, Intent intent) {

@@ -1,5 +1,7 @@
 package com.zalvetia;
 
+import java.time.LocalDate;
+
 /** The tests' own data file for the server stand-in (day: days from today). */
 public class TestData {
 	public static final String DATA = "{"
@@ -25,6 +27,9 @@ public class TestData {
 			+ " {'orderId': '3', 'orderSN': 'SN3', 'code': '880003', 'lineId': 12, 'stationId': '1', 'realName': '张三丰',"
 			+ "  'mobile': '13600000003', 'adultCount': 1, 'childCount': 0, 'price': 30, 'checkState': 2},"
 			+ " {'orderId': '4', 'orderSN': 'SN4', 'code': '880004', 'lineId': 13, 'stationId': '1', 'realName': '孙七',"
-			+ "  'mobile': '13500000004', 'adultCount': 1, 'childCount': 0, 'price': 60}]"
+			+ "  'mobile': '13500000004', 'adultCount': 1, 'childCount': 0, 'price': 60},"
+			+ " {'orderId': '5', 'orderSN': 'SN5', 'code': '880005', 'lineId': 12, 'stationId': '2', 'realName': '周八',"
+			+ "  'mobile': '13400000005', 'adultCount': 1, 'childCount': 0, 'price': 30, 'hasPay': 2, 'payType': 1,"
+			+ "  'collectedBy': 'zhangsan', 'checkState': 1, 'signedBy': 'zhangsan', 'payDate': '" + LocalDate.now() + "'}]"
 			+ "}";
 }

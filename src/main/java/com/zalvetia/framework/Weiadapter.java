@@ -75,8 +75,8 @@ public class Weiadapter extends BaseAdapter{
 			convertView = inflater.inflate(R.layout.weijianitem, null);
 			holder = new WeiViewHolder();
 			holder.namee = (TextView) convertView.findViewById(R.id.namee);
-			holder.zhuangtaii = (TextView) convertView.findViewById(R.id.zuoweihaoo);
-			holder.zuoweihaoo = (TextView) convertView.findViewById(R.id.zhuangtaii);
+			holder.zhuangtaii = (TextView) convertView.findViewById(R.id.zhuangtaii);
+			holder.zuoweihaoo = (TextView) convertView.findViewById(R.id.zuoweihaoo);
 			holder.phone = (TextView) convertView.findViewById(R.id.phone);
 			holder.startstop = (TextView) convertView.findViewById(R.id.startstop);
 			holder.endstop = (TextView) convertView.findViewById(R.id.endstop);
