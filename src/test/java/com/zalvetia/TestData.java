@@ -30,6 +30,10 @@ public class TestData {
 			+ "  'mobile': '13500000004', 'adultCount': 1, 'childCount': 0, 'price': 60},"
 			+ " {'orderId': '5', 'orderSN': 'SN5', 'code': '880005', 'lineId': 12, 'stationId': '2', 'realName': '周八',"
 			+ "  'mobile': '13400000005', 'adultCount': 1, 'childCount': 0, 'price': 30, 'hasPay': 2, 'payType': 1,"
-			+ "  'collectedBy': 'zhangsan', 'checkState': 1, 'signedBy': 'zhangsan', 'payDate': '" + LocalDate.now() + "'}]"
+			+ "  'collectedBy': 'zhangsan', 'checkState': 1, 'signedBy': 'zhangsan', 'payDate': '" + LocalDate.now() + "'},"
+			+ " {'orderId': '6', 'orderSN': 'SN6', 'code': '880006', 'lineId': 13, 'stationId': '1', 'realName': '钱六',"
+			+ "  'mobile': '13100000006', 'adultCount': 1, 'childCount': 0, 'price': 60, 'hasPay': 2, 'payType': 1,"
+			+ "  'collectedBy': 'zhangsan', 'checkState': 1, 'signedBy': 'zhangsan', 'payDate': '2020-01-01'}],"
+			+ "'fares': [{'username': 'zhangsan', 'applyTime': '2020-01-01 10:00', 'money': 5}]"
 			+ "}";
 }

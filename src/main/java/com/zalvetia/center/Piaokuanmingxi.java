@@ -46,6 +46,8 @@ public class Piaokuanmingxi extends Activity implements View.OnClickListener,
 
 		selectid();
 		gestureDetector = new GestureDetector(this);
+		LinearLayout1.setOnTouchListener(this);
+		LinearLayout1.setLongClickable(true);
 
 		starttime.setOnClickListener(this);
 		stoptime.setOnClickListener(this);
