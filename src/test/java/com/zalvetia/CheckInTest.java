@@ -98,6 +98,8 @@ public class CheckInTest {
 		follow(screen);
 		ListView list = (ListView) screen.findViewById(listId);
 		waitFor(() -> list.getAdapter().getCount() > 2);
+		Thread.sleep(800);// the screen loads twice (onCreate and the loader's answer): let both land
+		idle();
 		return screen;
 	}
 

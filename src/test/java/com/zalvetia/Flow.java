@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubs.TicketServer;
@@ -37,16 +38,25 @@ import stubs.TicketServer;
 public class Flow {
 	private static TicketServer server;
 
-	/** The server stand-in, started once per test JVM, loaded with the given data. */
+	/** The server stand-in, started once per test JVM (again after offline()), loaded with the given data. */
 	public static TicketServer server(String data) throws Exception {
 		if (server == null) {
 			server = new TicketServer(data);
 			RestFactory.setHttpAddress(server.url());
+			Field instance = RestFactory.class.getDeclaredField("restFactory");
+			instance.setAccessible(true);
+			instance.set(null, null);
 		} else {
 			server.load(data);
 		}
 		RestFactory.getInstance().setLoginKey(null);
 		return server;
+	}
+
+	/** Stops the server stand-in, so that calls throw; the next server(...) starts a new one. */
+	public static void offline() {
+		server.stop();
+		server = null;
 	}
 
 	/** Logs in through the login screen and returns the trip screen with its list loaded. */

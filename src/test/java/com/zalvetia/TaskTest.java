@@ -114,13 +114,17 @@ public class TaskTest {
 		assertEquals(1, list(tasks).getAdapter().getCount());
 	}
 
+	/** Logs in with the server at the given version and returns the update dialog, or null after a wait. */
 	private AlertDialog updateDialog(String version, String force) throws Exception {
 		server(TestData.DATA.replace("'versionCode': '1'", "'versionCode': '" + version + "'")
 				.replace("'isForceUpdate': '0'", "'isForceUpdate': '" + force + "'"));
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		login("zhangsan", "123456");
-		Thread.sleep(300);
-		idle();
-		return ShadowAlertDialog.getLatestAlertDialog();
+		for (int i = 0; i < 50 && ShadowAlertDialog.getLatestAlertDialog() == before; i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		return ShadowAlertDialog.getLatestAlertDialog() == before ? null : ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	@Test
