@@ -1,3 +1,4 @@
+// STAND-IN for the ticketing server: a small working replacement, see the class comment and README.
 package stubs;
 
 import com.google.gson.Gson;

@@ -38,14 +38,6 @@ public class CheckInTest {
 		server = server(TestData.DATA);
 	}
 
-	/** Scans a ticket's code and returns its order screen, loaded. */
-	private PhoneSureActivity order(CheckTicketActivity check, String code) throws Exception {
-		scan(check, R.id.scan_code, code);
-		PhoneSureActivity sure = (PhoneSureActivity) follow(check);
-		follow(sure);
-		return sure;
-	}
-
 	@Test
 	public void signingAndCashPaymentChangeTheCounts() throws Exception {
 		CheckTicketActivity check = checkTicket(0);
@@ -149,6 +141,10 @@ public class CheckInTest {
 		}
 		assertEquals(33, follow(wei).getIntent().getIntExtra("change", 0));
 		assertEquals(1, follow(wei).getIntent().getIntExtra("change", 0));
+		click(wei, R.id.Switch);
+		assertEquals(111, follow(wei).getIntent().getIntExtra("change", 0));
+		assertTrue(follow(wei) instanceof PhoneorderActivity);
+		assertTrue(wei.isFinishing());
 	}
 
 	@Test

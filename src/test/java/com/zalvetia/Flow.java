@@ -18,6 +18,7 @@ import com.zalvetia.framework.ListviewLoading;
 import com.zalvetia.framework.LoginActivity;
 import com.zalvetia.framework.LoginLoadingActivity;
 import com.zalvetia.framework.MyTaskActivity;
+import com.zalvetia.framework.PhoneSureActivity;
 import com.zalvetia.framework.R;
 import com.zalvetia.task.CheckTicketActivity;
 import com.zalvetia.task.OrderLoading;
@@ -93,6 +94,14 @@ public class Flow {
 		layout.getChildAt(1).performClick();
 		answer(capture, caller);
 		return follow(caller);
+	}
+
+	/** Scans a ticket's code on the check-in screen and returns its order screen, loaded. */
+	public static PhoneSureActivity order(CheckTicketActivity check, String code) throws Exception {
+		scan(check, R.id.scan_code, code);
+		PhoneSureActivity sure = (PhoneSureActivity) follow(check);
+		follow(sure);
+		return sure;
 	}
 
 	public static <T extends Activity> T start(Class<T> cls, Intent intent) {

@@ -128,17 +128,13 @@ public class SaleTest {
 	@Test
 	public void onlinePaymentWaitsForTheCustomer() throws Exception {
 		CheckTicketActivity check = checkTicket(0);
-		scan(check, R.id.scan_code, "880001");
-		PhoneSureActivity sure = (PhoneSureActivity) follow(check);
-		follow(sure);
+		PhoneSureActivity sure = order(check, "880001");
 		click(sure, R.id.receipt);
 		choose(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("付款中、请等待乘客确认支付", text(payOnline(sure), R.id.paystate));
 		assertTrue(sure.isFinishing());
 
-		scan(check, R.id.scan_code, "880001");
-		sure = (PhoneSureActivity) follow(check);
-		follow(sure);
+		sure = order(check, "880001");
 		assertEquals("付款中", text(sure, R.id.tvHasPay));
 		server.settle("SN1");
 		click(sure, R.id.receipt);
@@ -157,9 +153,7 @@ public class SaleTest {
 	@Test
 	public void changingAnAdultTicketToAChildLowersThePrice() throws Exception {
 		CheckTicketActivity check = checkTicket(0);
-		scan(check, R.id.scan_code, "880001");
-		PhoneSureActivity sure = (PhoneSureActivity) follow(check);
-		follow(sure);
+		PhoneSureActivity sure = order(check, "880001");
 		click(sure, R.id.updateprice);
 		Updateprice update = (Updateprice) follow(sure);
 		follow(update);

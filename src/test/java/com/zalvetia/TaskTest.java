@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -46,6 +48,14 @@ public class TaskTest {
 		assertEquals(LocalDate.now().plusDays(1).toString(), text(tasks, R.id.showdate));
 		assertEquals(1, list(tasks).getAdapter().getCount());
 		assertEquals("汉中汉中站", text(row(list(tasks), 0), R.id.tvGetOnname));
+		click(tasks, R.id.pickdate);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		LocalDate today = LocalDate.now();
+		picker.updateDate(today.getYear(), today.getMonthValue() - 1, today.getDayOfMonth());
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		follow(tasks);
+		assertEquals(today.toString(), text(tasks, R.id.showdate));
+		assertEquals(2, list(tasks).getAdapter().getCount());
 		click(tasks, R.id.my_task);
 		assertEquals(tasks.getString(R.string.building), toast());
 	}

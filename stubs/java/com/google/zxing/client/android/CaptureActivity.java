@@ -1,3 +1,4 @@
+// STAND-IN for the ZXing camera scanner: see the class comment and README.
 package com.google.zxing.client.android;
 
 import android.app.Activity;
