@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -60,12 +61,19 @@ public class Flow {
 		server = null;
 	}
 
-	/** Logs in through the login screen and returns the trip screen with its list loaded. */
-	public static MyTaskActivity login(String name, String password) throws Exception {
+	/** Types a name and password on a new login screen and presses login. */
+	public static LoginActivity submitLogin(String name, String password, boolean remember) {
 		LoginActivity login = start(LoginActivity.class, new Intent());
 		type(login, R.id.login_user_edit, name);
 		type(login, R.id.login_passwd_edit, password);
+		((CheckBox) login.findViewById(R.id.remember_passwd)).setChecked(remember);
 		click(login, R.id.login_btn);
+		return login;
+	}
+
+	/** Logs in through the login screen and returns the trip screen with its list loaded. */
+	public static MyTaskActivity login(String name, String password) throws Exception {
+		LoginActivity login = submitLogin(name, password, false);
 		MyTaskActivity tasks = (MyTaskActivity) follow(follow(login));
 		follow(tasks);
 		return tasks;

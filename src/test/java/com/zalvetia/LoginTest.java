@@ -4,7 +4,6 @@ import static com.zalvetia.Flow.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.zalvetia.framework.Appstart;
@@ -26,14 +25,6 @@ public class LoginTest {
 		server(TestData.DATA);
 	}
 
-	private LoginActivity login(String name, String password) {
-		LoginActivity login = start(LoginActivity.class, new Intent());
-		type(login, R.id.login_user_edit, name);
-		type(login, R.id.login_passwd_edit, password);
-		click(login, R.id.login_btn);
-		return login;
-	}
-
 	@Test
 	public void launcherOpensLogin() throws Exception {
 		Appstart appstart = start(Appstart.class, new Intent());
@@ -43,11 +34,7 @@ public class LoginTest {
 
 	@Test
 	public void goodLoginShowsTheAttendantsTrips() throws Exception {
-		LoginActivity login = start(LoginActivity.class, new Intent());
-		type(login, R.id.login_user_edit, "zhangsan");
-		type(login, R.id.login_passwd_edit, "123456");
-		((CheckBox) login.findViewById(R.id.remember_passwd)).setChecked(true);
-		click(login, R.id.login_btn);
+		LoginActivity login = submitLogin("zhangsan", "123456", true);
 		LoginLoadingActivity loading = (LoginLoadingActivity) follow(login);
 		MyTaskActivity tasks = (MyTaskActivity) follow(loading);
 		follow(tasks);
@@ -62,14 +49,14 @@ public class LoginTest {
 
 	@Test
 	public void wrongPasswordIsRefused() throws Exception {
-		LoginActivity login = login("zhangsan", "wrong");
+		LoginActivity login = submitLogin("zhangsan", "wrong", false);
 		follow(login);
 		assertEquals("用户名或者密码不对", toast());
 	}
 
 	@Test
 	public void emptyNameShowsItsToast() throws Exception {
-		LoginActivity login = login("", "123456");
+		LoginActivity login = submitLogin("", "123456", false);
 		assertEquals(login.getString(R.string.user_name_cannot_be_empty), toast());
 		assertNull(org.robolectric.Shadows.shadowOf(login).getNextStartedActivity());
 	}

@@ -92,10 +92,7 @@ public class PasswordTest {
 		assertTrue(two.isFinishing());
 
 		assertFalse(login("zhangsan", "abcdef").isFinishing());
-		LoginActivity old = start(LoginActivity.class, new Intent());
-		type(old, R.id.login_user_edit, "zhangsan");
-		type(old, R.id.login_passwd_edit, "123456");
-		click(old, R.id.login_btn);
+		LoginActivity old = submitLogin("zhangsan", "123456", false);
 		follow(old);
 		assertEquals("用户名或者密码不对", toast());
 	}
@@ -118,10 +115,7 @@ public class PasswordTest {
 	@Test
 	public void noNetShowsWhenTheServerCannotBeReached() throws Exception {
 		offline();
-		LoginActivity login = start(LoginActivity.class, new Intent());
-		type(login, R.id.login_user_edit, "zhangsan");
-		type(login, R.id.login_passwd_edit, "123456");
-		click(login, R.id.login_btn);
+		LoginActivity login = submitLogin("zhangsan", "123456", false);
 		NoNet noNet = (NoNet) follow(follow(login));
 		assertEquals("网络连接失败，请检查网络后重试", text(noNet, R.id.textView1));
 		click(noNet, R.id.fanhui);

@@ -85,10 +85,6 @@ public class Shoukuan implements Serializable {
 		this.isVip = isVip;
 	}
 
-	public int getPayType() {
-		return payType;
-	}
-
 	public void setPayType(int payType) {
 		this.payType = payType;
 	}
