@@ -113,6 +113,7 @@ public class CheckInTest {
 		assertEquals("刘一：", text(rows(list).getView(0, null, list), R.id.namee));
 		click(signed, R.id.start);
 		assertEquals(2, rows(list).getCount());
+		assertEquals("已付款", text(rows(list).getView(1, null, list), R.id.zhuangtaii));
 	}
 
 	@Test

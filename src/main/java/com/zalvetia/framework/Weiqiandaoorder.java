@@ -142,11 +142,13 @@ public class Weiqiandaoorder  extends Activity implements View.OnClickListener,A
 					map.put("name",	newslist.get(i).getRealName());
 				
 					map.put("zuoweihao",newslist.get(i).getSeatVal());
-					if(newslist.get(i).getHasPay()==1)
+					if(newslist.get(i).getHasPay()==0)
 					{
-               			 map.put("zhuangtai","已付款");
-					}else{
                			 map.put("zhuangtai","未付款");
+					}else if(newslist.get(i).getHasPay()==1){
+               			 map.put("zhuangtai","付款中");
+					}else{
+               			 map.put("zhuangtai","已付款");
 					}
 
 					if (newslist.get(i).getMobile().length() < 5) {
