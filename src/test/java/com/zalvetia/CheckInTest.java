@@ -9,10 +9,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.zalvetia.framework.AutoListView;
 import com.zalvetia.framework.MyWeiActivity;
 import com.zalvetia.framework.PaidOrder;
 import com.zalvetia.framework.PhoneSureActivity;
@@ -20,6 +22,7 @@ import com.zalvetia.framework.PhoneorderActivity;
 import com.zalvetia.framework.R;
 import com.zalvetia.framework.Weiqiandaoorder;
 import com.zalvetia.task.CheckTicketActivity;
+import com.zalvetia.util.NoNet;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -127,6 +130,7 @@ public class CheckInTest {
 		Intent dial = shadowOf(wei).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel: 13912345678", dial.getDataString());
+		assertEquals("1 次", text(rows(list).getView(0, first, list), R.id.calltv));
 		click(wei, R.id.fanhui);
 		follow(wei);
 		assertTrue(wei.isFinishing());
@@ -146,6 +150,57 @@ public class CheckInTest {
 		assertEquals(111, follow(wei).getIntent().getIntExtra("change", 0));
 		assertTrue(follow(wei) instanceof PhoneorderActivity);
 		assertTrue(wei.isFinishing());
+	}
+
+	@Test
+	public void marksThatFailToSaveKeepTheScreen() throws Exception {
+		CheckTicketActivity check = checkTicket(0);
+		MyWeiActivity wei = openList(check, R.id.weiqiandao, MyWeiActivity.class, R.id.my_task_view);
+		offline();
+		click(wei, R.id.fanhui);
+		Activity loader = follow(wei);
+		assertFalse(wei.isFinishing());
+		assertEquals(NoNet.class.getName(), shadowOf(loader).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** The test data with n more orders of trip 12 at 城北站, in the given check state. */
+	private static String withOrders(int n, int checkState) {
+		StringBuilder orders = new StringBuilder("'orders': [");
+		for (int i = 0; i < n; i++) {
+			orders.append("{'orderId': 'm" + i + "', 'orderSN': 'M" + i + "', 'code': '99" + i + "', 'lineId': 12, 'stationId': '1',"
+					+ " 'realName': '乘客" + i + "', 'mobile': '1370000" + (1000 + i) + "', 'adultCount': 1, 'childCount': 0,"
+					+ " 'price': 30, 'checkState': " + checkState + "},");
+		}
+		return TestData.DATA.replace("'orders': [", orders.toString());
+	}
+
+	@Test
+	public void aLongUnsignedListKeepsTheMarkOfItsLastRow() throws Exception {
+		server(withOrders(101, 0));
+		CheckTicketActivity check = checkTicket(0);
+		MyWeiActivity wei = openList(check, R.id.weiqiandao, MyWeiActivity.class, R.id.my_task_view);
+		ListView list = (ListView) wei.findViewById(R.id.my_task_view);
+		assertEquals(103, rows(list).getCount());
+		rows(list).getView(102, null, list).findViewById(R.id.change).performClick();
+		click(wei, R.id.fanhui);
+		follow(wei);
+		assertTrue(wei.isFinishing());
+		assertEquals(1.0, server.order("SN2").get("mStatus"));
+	}
+
+	@Test
+	public void loadingMoreSignedOrdersAddsNoDuplicates() throws Exception {
+		server(withOrders(12, 1));
+		CheckTicketActivity check = checkTicket(0);
+		Weiqiandaoorder signed = openList(check, R.id.uncheck_order, Weiqiandaoorder.class, R.id.phonelinelistview);
+		AutoListView list = (AutoListView) signed.findViewById(R.id.phonelinelistview);
+		assertEquals(13, rows(list).getCount());
+		list.setSelection(list.getCount() - 2);
+		idle();
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Thread.sleep(800);
+		idle();
+		assertEquals(13, rows(list).getCount());
 	}
 
 	@Test

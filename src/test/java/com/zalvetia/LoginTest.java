@@ -2,6 +2,7 @@ package com.zalvetia;
 
 import static com.zalvetia.Flow.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -11,6 +12,7 @@ import com.zalvetia.framework.LoginActivity;
 import com.zalvetia.framework.LoginLoadingActivity;
 import com.zalvetia.framework.MyTaskActivity;
 import com.zalvetia.framework.R;
+import com.zalvetia.util.NoNet;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +46,22 @@ public class LoginTest {
 		assertEquals("咸阳咸阳站", text(row(list, 0), R.id.tvGetOnname));
 		LoginActivity again = start(LoginActivity.class, new Intent());
 		assertEquals("zhangsan", text(again, R.id.login_user_edit));
-		assertEquals("123456", text(again, R.id.login_passwd_edit));
+		assertFalse(again.getSharedPreferences("tbs_user", 0).getAll().containsValue("123456"));
+		click(again, R.id.login_btn);
+		assertTrue(follow(follow(again)) instanceof MyTaskActivity);
+	}
+
+	@Test
+	public void networkErrorAtLoginOpensNoNetOnceAndSaysWhy() throws Exception {
+		offline();
+		LoginActivity login = submitLogin("zhangsan", "123456", false);
+		LoginLoadingActivity loading = start(LoginLoadingActivity.class, shadowOf(login).getNextStartedActivity());
+		waitFor(() -> toast() != null);
+		Thread.sleep(500);
+		idle();
+		assertFalse(toast().isEmpty());
+		assertEquals(NoNet.class.getName(), shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(loading).getNextStartedActivity());
 	}
 
 	@Test
@@ -58,6 +75,6 @@ public class LoginTest {
 	public void emptyNameShowsItsToast() throws Exception {
 		LoginActivity login = submitLogin("", "123456", false);
 		assertEquals(login.getString(R.string.user_name_cannot_be_empty), toast());
-		assertNull(org.robolectric.Shadows.shadowOf(login).getNextStartedActivity());
+		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 }

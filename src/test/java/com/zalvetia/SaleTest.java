@@ -152,19 +152,20 @@ public class SaleTest {
 
 	@Test
 	public void changingAnAdultTicketToAChildLowersThePrice() throws Exception {
+		server(TestData.DATA.replace("'adultCount': 2, 'childCount': 0, 'price': 60", "'adultCount': 6, 'childCount': 0, 'price': 180"));
 		CheckTicketActivity check = checkTicket(0);
 		PhoneSureActivity sure = order(check, "880001");
 		click(sure, R.id.updateprice);
 		Updateprice update = (Updateprice) follow(sure);
 		follow(update);
 		ListView list = (ListView) update.findViewById(R.id.listView1);
-		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(6, list.getAdapter().getCount());
 		row(list, 0).findViewById(R.id.ertongimage).performClick();
 		click(update, R.id.signin);
 		follow(update);
 		assertEquals("改价成功", toast());
 		assertTrue(update.isFinishing());
-		assertEquals(45.0, server.order("SN1").get("price"));
+		assertEquals(165.0, server.order("SN1").get("price"));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -71,6 +72,12 @@ public class TaskTest {
 		assertEquals(3, worklist.getAdapter().getCount());
 		assertEquals("全部站点", text(row(worklist, 0), R.id.textView2));
 		assertEquals("咸阳站", text(row(worklist, 2), R.id.textView1));
+		stations.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		answer(stations, tasks);
+		follow(tasks);
+		View started = row(list(tasks), 0);
+		assertEquals("进行中", text(started, R.id.buttonStart));
+		assertEquals("发车", text(list(tasks).getAdapter().getView(1, started, list(tasks)), R.id.buttonStart));
 
 		click(tasks, R.id.down);
 		follow(tasks);

@@ -67,8 +67,16 @@ public class Cpp implements Serializable {
 		return counts;
 	}
 
+	public void setCounts(int counts) {
+		this.counts = counts;
+	}
+
 	public int getmStatus() {
 		return mStatus;
+	}
+
+	public void setmStatus(int mStatus) {
+		this.mStatus = mStatus;
 	}
 
 	public int getHasPay() {

@@ -116,6 +116,10 @@ public class ChangePay extends Activity implements View.OnClickListener{
                 	it.putExtras(bundle);
                 	startActivityForResult(it,2);
                 }
+			} else {
+				weixinsure.setImageResource(R.drawable.selected);
+			    weixinstate=0;
+			    paycount--;
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, intent);

@@ -389,7 +389,9 @@ public class LianheTaskActivity extends Activity implements View.OnClickListener
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case REFRESH_COMPLETE:
-				lianheAdapter.notifyDataSetChanged();
+				if (lianheAdapter != null) {
+					lianheAdapter.notifyDataSetChanged();
+				}
 				mSwipeLayout.setRefreshing(false);
 				break;
 
@@ -493,9 +495,6 @@ public class LianheTaskActivity extends Activity implements View.OnClickListener
 						.getString(R.string.seat_count), task.getSeatCount());
 				holder.tvSeatCount.setText(seatCount);
 
-				type = task.getType();
-				Role = task.getRole();
-
 				holder.all.setText("总签："
 						+ task.getSgAdultCount()
 						+ "个成人、"
@@ -562,6 +561,8 @@ public class LianheTaskActivity extends Activity implements View.OnClickListener
 				task = new Task();
 				task = listTask.get(position);
 				classDay = task.getClassDay();
+				type = task.getType();
+				Role = task.getRole();
 				if (v == lianhe.makesureimage) {
 					if (makesurechange[position] == 0) {
 						lianhe.makesureimage

@@ -223,7 +223,6 @@ public class ListviewLoading extends Activity {
                             ListviewLoading.this.setResult(3);
                             ListviewLoading.this.finish();
                         } else {
-                            ListviewLoading.this.setResult(3);
                             ListviewLoading.this.finish();
                         }
                     } else if(change == 111) {
@@ -231,7 +230,6 @@ public class ListviewLoading extends Activity {
                             ListviewLoading.this.setResult(4);
                             ListviewLoading.this.finish();
                         } else {
-                            ListviewLoading.this.setResult(4);
                             ListviewLoading.this.finish();
                         }
                     } else if(change == 33) {
@@ -239,7 +237,6 @@ public class ListviewLoading extends Activity {
                             ListviewLoading.this.setResult(33);
                             ListviewLoading.this.finish();
                         } else {
-                            ListviewLoading.this.setResult(33);
                             ListviewLoading.this.finish();
                         }
                     } else if(change ==166){
@@ -754,6 +751,8 @@ public class ListviewLoading extends Activity {
                 flag = false;
             }
         } catch (Exception e) {
+            Intent it =new Intent(this,NoNet.class);
+            startActivity(it);
             flag = false;
         }
         return flag;

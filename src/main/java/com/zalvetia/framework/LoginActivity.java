@@ -73,8 +73,9 @@ public class LoginActivity extends Activity implements OnClickListener {
 		String psw_src = settings.getString("password_src", "");
 		String psw = settings.getString("password", "");
 		userName.setText(username);
-		if (!psw_src.isEmpty()) {
-			password.setText(psw_src);
+		if (!psw.isEmpty()) {
+			password.setText(psw);
+			encryptPwd = psw;
 			rememberPasswd.setChecked(true);
 		}
 
@@ -140,7 +141,9 @@ public class LoginActivity extends Activity implements OnClickListener {
 			} else {
 				CloseKeyBoard();
 				try {
-					encryptPwd = MD5Util.getFileMD5String(psd.getBytes());
+					if (!psd.equals(encryptPwd)) {
+						encryptPwd = MD5Util.getFileMD5String(psd.getBytes());
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -189,7 +192,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 		editor.putString("username", name);
 		if (rememberPasswd.isChecked()) {
 			editor.putString("password", encryptPwd);
-			editor.putString("password_src", psd);
+			editor.putString("password_src", "");
 		} else {
 			editor.putString("password", "");
 			editor.putString("password_src", "");

@@ -48,14 +48,15 @@ public class LoginLoadingActivity extends Activity {
 			public void run() {
 				try {
 					if (app == 1) {
-						if (login(name, password)) {
+						boolean logined = login(name, password);
+						if (logined) {
 							Intent it = new Intent();
 							it.setClass(LoginLoadingActivity.this,
 									MyTaskActivity.class);
 							it.putExtra("type", type);
 							startActivity(it);
 							finish();
-						} else if (!login(name, password)) {
+						} else if (!logined) {
 							setResult(2);
 							finish();
 						} else {
@@ -77,6 +78,8 @@ public class LoginLoadingActivity extends Activity {
 						finish();
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
+					finish();
 				}
 			}
 		}).start();
@@ -121,15 +124,21 @@ public class LoginLoadingActivity extends Activity {
 			finish();
 
 			String error=null;
-			if(!e.getMessage().isEmpty()){
+			if(e.getMessage() != null && !e.getMessage().isEmpty()){
 				error=e.getMessage();
 			}
-			else if(!e.getLocalizedMessage().isEmpty()){
+			else if(e.getLocalizedMessage() != null && !e.getLocalizedMessage().isEmpty()){
 				error=e.getLocalizedMessage();
 			}
-			ToastView toast = new ToastView(getApplicationContext(), e.getMessage());
-			toast.setGravity(Gravity.CENTER, 0, 0);
-			toast.show();
+			final String message = error;
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					ToastView toast = new ToastView(getApplicationContext(), message);
+					toast.setGravity(Gravity.CENTER, 0, 0);
+					toast.show();
+				}
+			});
 
 		}
 		return result;

@@ -521,7 +521,9 @@ public class MyTaskActivity extends Activity implements OnClickListener,
 					mTabImg2.setVisibility(View.VISIBLE);
 				}
 
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				mSwipeLayout.setRefreshing(false);
 				break;
 			}
@@ -655,6 +657,8 @@ public class TaskAdapter extends BaseAdapter {
 			task.getStatus();
 			if (task.getStatus() == 1) {
 				holder.buttonStart.setText("进行中");
+			} else {
+				holder.buttonStart.setText("发车");
 			}
 
 			if (selecttype == 0) {

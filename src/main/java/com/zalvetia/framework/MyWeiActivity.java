@@ -142,7 +142,13 @@ public class MyWeiActivity extends Activity implements OnClickListener,
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == 2) {
 			cpplist = new ArrayList<Cpp>();
-			cpplist = ListviewLoading.cpplist;
+			cpplist = new ArrayList<Cpp>(ListviewLoading.cpplist);
+			inchange = new int[cpplist.size()];
+			callmax = new int[cpplist.size()];
+			for (int i = 0; i < cpplist.size(); i++) {
+				inchange[i] = cpplist.get(i).getmStatus();
+				callmax[i] = cpplist.get(i).getCounts();
+			}
 			selecttype();
 			initData();
 		} else if (resultCode == 3) {
@@ -159,6 +165,8 @@ public class MyWeiActivity extends Activity implements OnClickListener,
 			it.putExtra("classDay", classDay);
 			startActivityForResult(it, 2);
 			loadData(0);
+		} else if (requestCode == 33) {
+			mListCppView.onRefreshComplete();
 		}
 	}
 
@@ -431,9 +439,11 @@ public class MyWeiActivity extends Activity implements OnClickListener,
 								.setImageResource(R.drawable.myweiloading);
 						inchange[position] = 0;
 					}
+					cpp.setmStatus(inchange[position]);
 				}
 				if (v == weiholder.startwork) {
 					callmax[position] = callmax[position] + 1;
+					cpp.setCounts(callmax[position]);
 					weiholder.calltv.setText(callmax[position] + " 次");
 					Intent intent = new Intent(Intent.ACTION_DIAL,
 							Uri.parse("tel: " + cpp.getMobile()));

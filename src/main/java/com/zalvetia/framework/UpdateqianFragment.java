@@ -199,6 +199,9 @@ public class UpdateqianFragment extends Fragment implements View.OnClickListener
 				String activityPrice=(String)appinfo.get("activityPrice");
 				int ptype =Integer.valueOf((String) appinfo.get("pType")).intValue();
 				holder.seatNo.setText("座位号" + isseatNo);
+				holder.yuanjiaimage.setImageResource(R.drawable.noqueding);
+				holder.ertongimage.setImageResource(R.drawable.noqueding);
+				holder.huiyuanimage.setImageResource(R.drawable.noqueding);
 				if (ptype == 0){
 					holder.isChild.setText("成人票");
 					holder.zhuangtai.setText("原价￥");
@@ -413,6 +416,9 @@ public class UpdateqianFragment extends Fragment implements View.OnClickListener
 	    	   if (OrderLoading.updatelist.getResult()) {
 	    		   newslist.clear();
 	    		   newslist = OrderLoading.updatelist.getObjectResult();
+	    		   priceTypes = new int[newslist.size()];
+	    		   pricesure = new float[newslist.size()];
+	    		   idsure = new String[newslist.size()];
 	    		   queryCppList();
 	    		   myprice();
 	    	   } else {

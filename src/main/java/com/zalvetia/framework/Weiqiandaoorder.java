@@ -86,7 +86,7 @@ public class Weiqiandaoorder  extends Activity implements View.OnClickListener,A
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == 2) {
 			newslist = new ArrayList<Cpp>();
-			newslist = ListviewLoading.cpplist;
+			newslist = new ArrayList<Cpp>(ListviewLoading.cpplist);
 			selecttype();
 			mListCppView.setOnRefreshListener(this);
 			mListCppView.setOnLoadListener(this);
@@ -213,13 +213,14 @@ public class Weiqiandaoorder  extends Activity implements View.OnClickListener,A
 			case 0: {// 下拉刷新完成
 				mListCppView.onRefreshComplete();
 				addlist2.clear();
-				addlist2.addAll(result);
+				getmDataSub(addlist2, phone.getText().toString());
 				break;
 
 			}
 			case 1: {// 加载更多完成
 				mListCppView.onLoadComplete();
-				addlist2.addAll(result);
+				addlist2.clear();
+				getmDataSub(addlist2, phone.getText().toString());
 				break;
 			}
 			}
@@ -268,8 +269,11 @@ public class Weiqiandaoorder  extends Activity implements View.OnClickListener,A
 
 	public ArrayList<HashMap<String, Object>> getData() {
 		ArrayList<HashMap<String, Object>> datalist = new ArrayList<HashMap<String, Object>>();
-		queryCpplist1();
-		return addlist;
+		synchronized (addlist) {
+			queryCpplist1();
+			datalist.addAll(addlist);
+		}
+		return datalist;
 	}
 
 	private void queryCpplist1() {
