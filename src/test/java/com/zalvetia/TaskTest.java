@@ -61,6 +61,11 @@ public class TaskTest {
 		assertEquals(tasks.getString(R.string.building), toast());
 	}
 
+	/** The station screens' banner threads still running. */
+	private static long flippers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getClass().getName().endsWith("WorkBusAllActivity$myThread")).count();
+	}
+
 	@Test
 	public void startingATripOpensItsStationsOnlyWhenDue() throws Exception {
 		MyTaskActivity tasks = login("zhangsan", "123456");
@@ -72,7 +77,9 @@ public class TaskTest {
 		assertEquals(3, worklist.getAdapter().getCount());
 		assertEquals("全部站点", text(row(worklist, 0), R.id.textView2));
 		assertEquals("咸阳站", text(row(worklist, 2), R.id.textView1));
+		long flippers = flippers();
 		stations.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		waitFor(() -> flippers() == flippers - 1);
 		answer(stations, tasks);
 		follow(tasks);
 		View started = row(list(tasks), 0);

@@ -61,7 +61,7 @@ public class RestFactory {
 	    httpService = restAdapter.create(HttpService.class);
 	}
 
-	public static RestFactory getInstance(){
+	public static synchronized RestFactory getInstance(){
 		if(restFactory==null)
 			restFactory=new RestFactory();
 		return restFactory;

@@ -201,7 +201,8 @@ public class Piaokuanmingxi extends Activity implements View.OnClickListener,
 		if (e1.getX() - e2.getX() > FlingMinDistance
 				&& Math.abs(velocityX) > FLING_MIN_VELOCITY) {// 左
 			shoukuanji.performClick();
-		} else {// 右
+		} else if (e2.getX() - e1.getX() > FlingMinDistance
+				&& Math.abs(velocityX) > FLING_MIN_VELOCITY) {// 右
 			jiaokuanji.performClick();
 
 		}

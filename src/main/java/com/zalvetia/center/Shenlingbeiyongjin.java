@@ -108,7 +108,8 @@ public class Shenlingbeiyongjin extends Activity implements View.OnClickListener
 					|| shuru.getText().toString().equals("000")
 					|| shuru.getText().toString().equals("0000")
 					|| shuru.getText().toString().equals("00000")
-					|| shuru.getText().toString().equals("000000")) {
+					|| shuru.getText().toString().equals("000000")
+					|| !shuru.getText().toString().matches(".*[1-9].*")) {
 				Toast.makeText(Shenlingbeiyongjin.this, "对不起请您输入申领金额",
 						Toast.LENGTH_SHORT).show();
 				shuru.setText("");

@@ -106,7 +106,8 @@ public class Shentuibeiyongjin extends Activity implements View.OnClickListener,
 					&& !shuru.getText().toString().equals("000")
 					&& !shuru.getText().toString().equals("0000")
 					&& !shuru.getText().toString().equals("00000")
-					&& !shuru.getText().toString().equals("000000")) {
+					&& !shuru.getText().toString().equals("000000")
+					&& shuru.getText().toString().matches(".*[1-9].*")) {
 				Float money = new Float(shuru.getText().toString());
 				Intent i = new Intent(Shentuibeiyongjin.this,
 						ListviewLoading.class);

@@ -33,6 +33,7 @@ public class UpdatePasswordOneActivity extends Activity implements
 	private int phonenum;
 	private int yanzhengnum;
 	private TimeCount time;
+	private SmsContent content;
 	private int booleanyanzheng = 0;
 
 	@Override
@@ -77,7 +78,7 @@ public class UpdatePasswordOneActivity extends Activity implements
 		next.setOnClickListener(this);
 		showtime.setOnClickListener(this);
 		time = new TimeCount(60000, 1000);
-		SmsContent content = new SmsContent(UpdatePasswordOneActivity.this,
+		content = new SmsContent(UpdatePasswordOneActivity.this,
 				new Handler(), yanzheng);
 		getContentResolver().registerContentObserver(
 				Uri.parse("content://sms/"), true, content);
@@ -236,6 +237,12 @@ public class UpdatePasswordOneActivity extends Activity implements
 				next.setBackgroundResource(R.drawable.sign_login_bg_hui);
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		getContentResolver().unregisterContentObserver(content);
+		super.onDestroy();
 	}
 
 	// 定义 计时器

@@ -167,6 +167,8 @@ public class UpdatePasswordTwoActivity extends Activity implements View.OnClickL
 
 	/* 定义一个倒计时的内部类 */
 	public class TimeCount extends CountDownTimer {
+		private Toast toast;
+
 		public TimeCount(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);// 参数依次为总时长,和计时的时间间隔
 		}
@@ -184,9 +186,13 @@ public class UpdatePasswordTwoActivity extends Activity implements View.OnClickL
 			passwordtwo.setClickable(false);
 			back.setClickable(false);
 			next.setClickable(false);
-			Toast.makeText(UpdatePasswordTwoActivity.this,
+			if (toast != null) {
+				toast.cancel();
+			}
+			toast = Toast.makeText(UpdatePasswordTwoActivity.this,
 					"ZalveTia-修改成功-" + millisUntilFinished / 1000 + "秒后重启程序",
-					4000).show();
+					Toast.LENGTH_SHORT);
+			toast.show();
 		}
 	}
 

@@ -174,7 +174,7 @@ public class BupiaoActivity extends Activity implements View.OnClickListener{
 		}
 		//会员购票
 		if(v==huiyuanimage){			
-			if(Float.valueOf(vipPrice) == 0){
+			if(vipPrice == null || Float.valueOf(vipPrice) == 0){
 				ToastView toast = new ToastView(getApplicationContext(), "对不起、没有会员权限");
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
@@ -361,7 +361,7 @@ public class BupiaoActivity extends Activity implements View.OnClickListener{
 					}
 				}).show();
 			}else{
-				if (phone.getText().toString().trim().length() < 11) {
+				if (phone.getText().toString().trim().length() != 11) {
 					AlertDialog dialog = new AlertDialog.Builder(this)
 					.setTitle("系统提示")
 					.setMessage("号码有误请重新输入").setPositiveButton("确定",
@@ -377,8 +377,7 @@ public class BupiaoActivity extends Activity implements View.OnClickListener{
 										int which) {
 								}
 							}).show();
-				}
-				if (phone.getText().toString().trim().length() == 11
+				} else if (phone.getText().toString().trim().length() == 11
 						&& maxnum > 0) {
 					if (name.getText().toString().equals("")) {
 						AlertDialog dialog = new AlertDialog.Builder(this)
@@ -440,7 +439,7 @@ public class BupiaoActivity extends Activity implements View.OnClickListener{
 					}
 				}).show();
 			}else{
-				if (phone.getText().toString().trim().length() < 11) {
+				if (phone.getText().toString().trim().length() != 11) {
 					AlertDialog dialog = new AlertDialog.Builder(this)
 					.setTitle("系统提示")
 					.setMessage("号码有误请重新输入").setPositiveButton("确定",
@@ -456,8 +455,7 @@ public class BupiaoActivity extends Activity implements View.OnClickListener{
 										int which) {
 								}
 							}).show();
-				}
-				if (phone.getText().toString().trim().length() == 11
+				} else if (phone.getText().toString().trim().length() == 11
 						&& maxnum > 0) {
 					if (name.getText().toString().equals("")) {
 						AlertDialog dialog = new AlertDialog.Builder(this)

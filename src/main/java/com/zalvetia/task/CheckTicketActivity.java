@@ -71,6 +71,7 @@ public class CheckTicketActivity extends FragmentActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) { 
         super.onCreate(savedInstanceState);
+        instance = this;
         
         if(Build.VERSION.SDK_INT>=19){
         	//透明状态栏 

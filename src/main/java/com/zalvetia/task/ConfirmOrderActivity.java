@@ -162,6 +162,7 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
 			it.putExtra("hasPay", hasPay);
 			it.putExtra("lineId", lineId);
 			it.putExtra("orderSN", orderSN);
+			it.putExtra("orderId", orderId);
 			startActivityForResult(it, 8);
 		} else if (v.getId() == R.id.btn_back) { // 返回按钮
 			finish();

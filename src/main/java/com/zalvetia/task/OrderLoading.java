@@ -105,6 +105,7 @@ public class OrderLoading extends Activity {
 			hasPay = it.getExtras().getInt("hasPay");
 			lineId = it.getExtras().getString("lineId");
 			orderSN = it.getExtras().getString("orderSN");
+			orderId = it.getExtras().getString("orderId");
 		} else if (orderstate == 9) {
 
 			orderId = it.getExtras().getString("orderId");

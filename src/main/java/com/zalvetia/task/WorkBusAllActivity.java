@@ -249,6 +249,7 @@ public class WorkBusAllActivity extends Activity implements View.OnClickListener
 	        	 map.put("stationName", newslist.get(i).getStationName());
 	        	 addlist.add(map);
 	         }
+	        ar.recycle();
 	     //将 站点 显示到 主界面 主列表中
 		SimpleAdapter adapter = new SimpleAdapter(WorkBusAllActivity.this,
 				addlist, R.layout.workitems, new String[] { "image", "stationId",
@@ -280,7 +281,7 @@ public class WorkBusAllActivity extends Activity implements View.OnClickListener
 	class myThread extends Thread {
 		@Override
 		public void run() {
-			while (true) {
+			while (!isFinishing() && !isDestroyed()) {
 				try {
 					sleep(2000);// 等待指定的毫秒数
 					Message msg = handler.obtainMessage();//利用消息发送数据  循环动画
