@@ -70,7 +70,6 @@ public class LoginActivity extends Activity implements OnClickListener {
 		password = (EditText) findViewById(R.id.login_passwd_edit);
 		SharedPreferences settings = getSharedPreferences(preference_name, MODE_PRIVATE);
 		String username = settings.getString("username", "");
-		String psw_src = settings.getString("password_src", "");
 		String psw = settings.getString("password", "");
 		userName.setText(username);
 		if (!psw.isEmpty()) {
