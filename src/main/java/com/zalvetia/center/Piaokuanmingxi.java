@@ -32,7 +32,7 @@ public class Piaokuanmingxi extends Activity implements View.OnClickListener,
 	private int FlingMinDistance = 50; // x轴滑动时的最短距离
 	private int FLING_MIN_VELOCITY = 0; // 最小滑动速度
 	private TextView shoukuanji, jiaokuanji;
-	private int abc;
+	private int currentTab;
 	private LinearLayout shoukuancolor, jiaokuancolor, LinearLayout1;
 	private FrameLayout myfragmentt;
 	private Jiaokuanjilu jiaokuanjilu;
@@ -94,7 +94,7 @@ public class Piaokuanmingxi extends Activity implements View.OnClickListener,
 			finish1.setVisibility(View.GONE);
 			finish2.setVisibility(View.VISIBLE);
 
-			abc = 1;
+			currentTab = 1;
 			jiaokuanji.setTextColor(getResources().getColor(R.color.black));
 			shoukuanji.setTextColor(getResources().getColor(
 					R.color.jiaokuanshoukuan));
@@ -116,7 +116,7 @@ public class Piaokuanmingxi extends Activity implements View.OnClickListener,
 			finish1.setVisibility(View.VISIBLE);
 			finish2.setVisibility(View.GONE);
 
-			abc = 2;
+			currentTab = 2;
 			jiaokuanji.setTextColor(getResources().getColor(
 					R.color.jiaokuanshoukuan));
 			shoukuanji.setTextColor(getResources().getColor(R.color.black));
@@ -160,14 +160,14 @@ public class Piaokuanmingxi extends Activity implements View.OnClickListener,
 					B.putString("starttime", starttime.getText().toString());
 					B.putString("stoptime", stoptime.getText().toString());
 
-					if (abc == 1) {
+					if (currentTab == 1) {
 						ShoukuanjiluFragment myid = new ShoukuanjiluFragment();
 						myid.setArguments(B);
 						FragmentTransaction transaction = getFragmentManager()
 								.beginTransaction();
 						transaction.replace(R.id.myfragmentt, myid);
 						transaction.commit();
-					} else if (abc == 2) {
+					} else if (currentTab == 2) {
 						JiaokuanjiluFragment myid = new JiaokuanjiluFragment();
 						myid.setArguments(B);
 						FragmentTransaction transaction = getFragmentManager()

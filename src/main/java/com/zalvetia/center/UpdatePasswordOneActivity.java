@@ -15,13 +15,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.zalvetia.framework.Appstart;
 import com.zalvetia.framework.R;
 import com.zalvetia.framework.ToastView;
 
 public class UpdatePasswordOneActivity extends Activity implements
 		View.OnClickListener {
-	private static final Appstart UpdatePasswordOneActivity_2 = null;
 	private Button back;
 	private ImageView next;
 	private Button showtime;

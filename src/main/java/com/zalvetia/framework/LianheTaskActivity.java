@@ -538,21 +538,21 @@ public class LianheTaskActivity extends Activity implements View.OnClickListener
 				holder.tvOrderSN.setText(task.getClassDay());
 				holder.tvOrderTime.setText(task.getClassTime());
 
-				holder.makesureimage.setOnClickListener(new Lianheabc(holder,
+				holder.makesureimage.setOnClickListener(new SelectClickListener(holder,
 						position));
-				holder.allmakesure.setOnClickListener(new Lianheabc(holder,
+				holder.allmakesure.setOnClickListener(new SelectClickListener(holder,
 						position));
 			}
 			return convertView;
 		}
 
-		public class Lianheabc implements View.OnClickListener {
+		public class SelectClickListener implements View.OnClickListener {
 
 			private ViewHolder lianhe;
 			private int position;
 
-			Lianheabc(ViewHolder ccc, int pos) {
-				lianhe = ccc;
+			SelectClickListener(ViewHolder holder, int pos) {
+				lianhe = holder;
 				position = pos;
 			}
 

@@ -113,7 +113,7 @@ public class ListviewLoading extends Activity {
             public void run() {
                 try {
                     if (change == 1) {
-                        if (queryCppList1(0)) {
+                        if (queryCppList(0)) {
                             ListviewLoading.this.setResult(2);
                             ListviewLoading.this.finish();
                         } else {
@@ -121,14 +121,14 @@ public class ListviewLoading extends Activity {
                         }
                     }
                     else if (change == 2) {
-                        if (queryCppList1(1)) {
+                        if (queryCppList(1)) {
                             ListviewLoading.this.setResult(2);
                             ListviewLoading.this.finish();
                         } else {
                             ListviewLoading.this.finish();
                         }
                     } else if (change == 9) {
-                        if (queryCppList1(2)) {
+                        if (queryCppList(2)) {
                             ListviewLoading.this.setResult(2);
                             ListviewLoading.this.finish();
                         } else {
@@ -240,14 +240,14 @@ public class ListviewLoading extends Activity {
                             ListviewLoading.this.finish();
                         }
                     } else if(change ==166){
-                        if (queryCppList1(4)) {
+                        if (queryCppList(4)) {
                             ListviewLoading.this.setResult(2);
                             ListviewLoading.this.finish();
                         } else {
                             ListviewLoading.this.finish();
                         }
                     } else if(change ==188){
-                        if (queryCppList1(3)) {
+                        if (queryCppList(3)) {
                             ListviewLoading.this.setResult(2);
                             ListviewLoading.this.finish();
                         } else {
@@ -262,7 +262,7 @@ public class ListviewLoading extends Activity {
     }
 
     //已到站列表查询
-    private Boolean queryCppList1(int issign) {
+    private Boolean queryCppList(int issign) {
         order = new WeiOrder();
         boolean flag = true;
         cpplist.clear();

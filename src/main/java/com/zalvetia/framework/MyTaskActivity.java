@@ -76,7 +76,6 @@ public class MyTaskActivity extends Activity implements OnClickListener,
 	private static int mDay;
 	private static final int SHOW_DATAPICK = 0;
 	private static final int DATE_DIALOG_ID = 1;
-	private int abb;
 	private ImageView upimage;
 	private TextView up;
 	private static String path = null;
@@ -669,19 +668,19 @@ public class TaskAdapter extends BaseAdapter {
 				holder.tvTotalAmount.setVisibility(View.GONE);
 				holder.buttonStart.setVisibility(View.GONE);
 			}
-			holder.buttonStart.setOnClickListener(new Taskabc(holder,position));
+			holder.buttonStart.setOnClickListener(new StartClickListener(holder,position));
 
 		}
 
 		return convertView;
 
 	}
-	public class Taskabc implements OnClickListener {
+	public class StartClickListener implements OnClickListener {
 
 		private MyTaskHolder taskholder;
 		private int position;
 
-		Taskabc(MyTaskHolder taskholder, int position) {
+		StartClickListener(MyTaskHolder taskholder, int position) {
 			this.taskholder = taskholder;
 			this.position = position;
 

@@ -58,7 +58,6 @@ public class MyWeiActivity extends Activity implements OnClickListener,
 	private List<Cpp> cpplist2 = new ArrayList<Cpp>();
 	private LinearLayout mywei;
 	private RelativeLayout my_task_view_relative;
-	private int ceo;
 
 	private long exitTime;
 	private long exceTime;

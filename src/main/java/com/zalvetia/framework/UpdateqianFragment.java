@@ -262,11 +262,11 @@ public class UpdateqianFragment extends Fragment implements View.OnClickListener
 		 */
 		public class PriceClickListener implements View.OnClickListener
 		{
-			private UpdateViewHolder cpp;
+			private UpdateViewHolder viewHolder;
 			private int position;
 			PriceClickListener(UpdateViewHolder viewHolder, int pos)
 			{
-				cpp = viewHolder;
+				this.viewHolder = viewHolder;
 				position = pos;
 			}
 			
@@ -274,50 +274,50 @@ public class UpdateqianFragment extends Fragment implements View.OnClickListener
 			public void onClick(View v)
 			{
 				HashMap<String, Object> appinfo = listItems.get(position);			
-				if (v == cpp.ertongimage)                         //儿童票的改签
+				if (v == viewHolder.ertongimage)                         //儿童票的改签
 				{
 					priceTypes[position] = 1;
-					cpp.ertongimage.setImageResource(R.drawable.queding);
-					cpp.yuanjiaimage.setImageResource(R.drawable.noqueding);
-					cpp.huiyuanimage.setImageResource(R.drawable.noqueding);
-					cpp.isChild.setText("儿童票");
-					cpp.zhuangtai.setText("儿童价￥");
-					cpp.pType.setText(appinfo.get("childPrice")+"");
+					viewHolder.ertongimage.setImageResource(R.drawable.queding);
+					viewHolder.yuanjiaimage.setImageResource(R.drawable.noqueding);
+					viewHolder.huiyuanimage.setImageResource(R.drawable.noqueding);
+					viewHolder.isChild.setText("儿童票");
+					viewHolder.zhuangtai.setText("儿童价￥");
+					viewHolder.pType.setText(appinfo.get("childPrice")+"");
 					pricesure[position] = Float.valueOf((String)appinfo.get("childPrice"));
 				}
-				if (v == cpp.childPrice)
+				if (v == viewHolder.childPrice)
 				{
 					priceTypes[position] = 1;
-					cpp.ertongimage.setImageResource(R.drawable.queding);
-					cpp.yuanjiaimage.setImageResource(R.drawable.noqueding);
-					cpp.huiyuanimage.setImageResource(R.drawable.noqueding);
-					cpp.isChild.setText("儿童票");
-					cpp.zhuangtai.setText("儿童价￥");	
-					cpp.pType.setText(appinfo.get("childPrice")+"");
+					viewHolder.ertongimage.setImageResource(R.drawable.queding);
+					viewHolder.yuanjiaimage.setImageResource(R.drawable.noqueding);
+					viewHolder.huiyuanimage.setImageResource(R.drawable.noqueding);
+					viewHolder.isChild.setText("儿童票");
+					viewHolder.zhuangtai.setText("儿童价￥");	
+					viewHolder.pType.setText(appinfo.get("childPrice")+"");
 					pricesure[position] = Float.valueOf((String)appinfo.get("childPrice"));
 				}
-				if (v == cpp.yuanjiaimage)                                //原价的改签
+				if (v == viewHolder.yuanjiaimage)                                //原价的改签
 				{
 					priceTypes[position] = 0;
-					cpp.yuanjiaimage.setImageResource(R.drawable.queding);
-					cpp.ertongimage.setImageResource(R.drawable.noqueding);				
-					cpp.huiyuanimage.setImageResource(R.drawable.noqueding);
-					cpp.isChild.setText("成人票");
-					cpp.zhuangtai.setText("原价  ￥");
-					cpp.pType.setText(appinfo.get("price")+"");
+					viewHolder.yuanjiaimage.setImageResource(R.drawable.queding);
+					viewHolder.ertongimage.setImageResource(R.drawable.noqueding);				
+					viewHolder.huiyuanimage.setImageResource(R.drawable.noqueding);
+					viewHolder.isChild.setText("成人票");
+					viewHolder.zhuangtai.setText("原价  ￥");
+					viewHolder.pType.setText(appinfo.get("price")+"");
 					pricesure[position] = Float.valueOf((String) appinfo.get("price"));
 				}	
-				if (v == cpp.price) {
+				if (v == viewHolder.price) {
 					priceTypes[position] = 0;
-					cpp.yuanjiaimage.setImageResource(R.drawable.queding);
-					cpp.ertongimage.setImageResource(R.drawable.noqueding);				
-					cpp.huiyuanimage.setImageResource(R.drawable.noqueding);
-					cpp.isChild.setText("成人票");
-					cpp.zhuangtai.setText("原价  ￥");
-					cpp.pType.setText(appinfo.get("price")+"");
+					viewHolder.yuanjiaimage.setImageResource(R.drawable.queding);
+					viewHolder.ertongimage.setImageResource(R.drawable.noqueding);				
+					viewHolder.huiyuanimage.setImageResource(R.drawable.noqueding);
+					viewHolder.isChild.setText("成人票");
+					viewHolder.zhuangtai.setText("原价  ￥");
+					viewHolder.pType.setText(appinfo.get("price")+"");
 					pricesure[position] = Float.valueOf((String) appinfo.get("price"));
 				}
-				if (v == cpp.huiyuanimage)                             //专享价的改签
+				if (v == viewHolder.huiyuanimage)                             //专享价的改签
 				{
 					if (((Integer)appinfo.get("isvip")).intValue() == 0) {
 						 ToastView toast=new ToastView(v.getContext(), "此票没有专享价的改价权限");  
@@ -325,28 +325,28 @@ public class UpdateqianFragment extends Fragment implements View.OnClickListener
 				         toast.show();
 					} else {
 						priceTypes[position] = 2;
-						cpp.huiyuanimage.setImageResource(R.drawable.queding);
-						cpp.ertongimage.setImageResource(R.drawable.noqueding);
-						cpp.yuanjiaimage.setImageResource(R.drawable.noqueding);
-						cpp.isChild.setText("成人票");
-						cpp.zhuangtai.setText("专享价 ￥");
-						cpp.pType.setText(appinfo.get("vipPrice")+"");
+						viewHolder.huiyuanimage.setImageResource(R.drawable.queding);
+						viewHolder.ertongimage.setImageResource(R.drawable.noqueding);
+						viewHolder.yuanjiaimage.setImageResource(R.drawable.noqueding);
+						viewHolder.isChild.setText("成人票");
+						viewHolder.zhuangtai.setText("专享价 ￥");
+						viewHolder.pType.setText(appinfo.get("vipPrice")+"");
 						pricesure[position] = Float.valueOf((String)appinfo.get("vipPrice"));
 					}
 				}
-				if (v == cpp.vipPrice) {
+				if (v == viewHolder.vipPrice) {
 					if (((Integer)appinfo.get("isvip")).intValue() == 0) {
 						 ToastView toast=new ToastView(v.getContext(), "此票没有专享价的改价权限");  
 						 toast.setGravity(Gravity.CENTER, 0, 0);  
 				         toast.show();
 					} else {
 						priceTypes[position] = 2;
-						cpp.huiyuanimage.setImageResource(R.drawable.queding);
-						cpp.ertongimage.setImageResource(R.drawable.noqueding);
-						cpp.yuanjiaimage.setImageResource(R.drawable.noqueding);
-						cpp.isChild.setText("成人票");
-						cpp.zhuangtai.setText("专享价 ￥");
-						cpp.pType.setText(appinfo.get("vipPrice")+"");
+						viewHolder.huiyuanimage.setImageResource(R.drawable.queding);
+						viewHolder.ertongimage.setImageResource(R.drawable.noqueding);
+						viewHolder.yuanjiaimage.setImageResource(R.drawable.noqueding);
+						viewHolder.isChild.setText("成人票");
+						viewHolder.zhuangtai.setText("专享价 ￥");
+						viewHolder.pType.setText(appinfo.get("vipPrice")+"");
 						pricesure[position] = Float.valueOf((String)appinfo.get("vipPrice"));
 					}
 				}

@@ -270,13 +270,13 @@ public class Weiqiandaoorder  extends Activity implements View.OnClickListener,A
 	public ArrayList<HashMap<String, Object>> getData() {
 		ArrayList<HashMap<String, Object>> datalist = new ArrayList<HashMap<String, Object>>();
 		synchronized (addlist) {
-			queryCpplist1();
+			queryCppList();
 			datalist.addAll(addlist);
 		}
 		return datalist;
 	}
 
-	private void queryCpplist1() {
+	private void queryCppList() {
 		addlist.clear();
 		for (int i = 0; i < newslist.size(); i++) {
 			map = new HashMap<String, Object>();

@@ -36,8 +36,8 @@ public class BupiaoActivity extends Activity implements View.OnClickListener{
 	private int zongpiaonum,chengrenpiao = 0,chengrennum = 0,buyertongpiao = 0,ertongnum = 0,type,isVip = 0;
 	private float maxprice = 0;
 	private int maxnum = 0;
-	private int abc = 0;
-	private int cpp = 0;
+	private int ertongstate = 0;
+	private int huiyuanstate = 0;
 	private ProgressDialog progressDialog = null;
 	private Button btn_back;
 	@Override
@@ -178,11 +178,11 @@ public class BupiaoActivity extends Activity implements View.OnClickListener{
 				ToastView toast = new ToastView(getApplicationContext(), "对不起、没有会员权限");
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
-			}else if(cpp == 0){
+			}else if(huiyuanstate == 0){
 				huiyuanimage.setImageResource(R.drawable.queding);
 				isVip = 1;
-				cpp = 1;
-				if(cpp == 1){
+				huiyuanstate = 1;
+				if(huiyuanstate == 1){
 					maxprice = (Float.valueOf(vipPrice)) * Float.valueOf(chengrennum) + Float.valueOf(childPrice) * Float.valueOf(ertongnum);
 				}else{
 					maxprice = Float.valueOf(childPrice) * Float.valueOf(ertongnum) + Float.valueOf(adultPrice) * Float.valueOf(chengrennum);
@@ -190,11 +190,11 @@ public class BupiaoActivity extends Activity implements View.OnClickListener{
 				tvPrices.setText("总额￥" +String.valueOf(maxprice)+"(共"+maxnum+"张)");
 				huiyuanjia.setText("原价："+"￥" +adultPrice);
 				tvPrice.setText("专享价："+"￥" +vipPrice);
-			}else if(cpp == 1){
+			}else if(huiyuanstate == 1){
 				huiyuanimage.setImageResource(R.drawable.noqueding);
 				isVip = 0;
-				cpp = 0;
-				if(cpp == 1){
+				huiyuanstate = 0;
+				if(huiyuanstate == 1){
 					maxprice = (Float.valueOf(vipPrice)) * Float.valueOf(chengrennum) + Float.valueOf(childPrice) * Float.valueOf(ertongnum);
 				}else{
 					maxprice = Float.valueOf(childPrice) * Float.valueOf(ertongnum) + Float.valueOf(adultPrice) * Float.valueOf(chengrennum);
@@ -206,19 +206,19 @@ public class BupiaoActivity extends Activity implements View.OnClickListener{
 		}
 		//儿童票
 		if(v == ertongimage){
-			if(abc == 0){
+			if(ertongstate == 0){
 				ertongimage.setImageResource(R.drawable.queding);
 				ertongjia.setImageDrawable(getResources().getDrawable(R.drawable.jia));
-				abc = 1;
-			}else if (abc == 1) {
+				ertongstate = 1;
+			}else if (ertongstate == 1) {
 				ertongimage.setImageResource(R.drawable.noqueding);
 				ertongjia.setImageDrawable(getResources().getDrawable(R.drawable.anjia));
 				maxnum = maxnum - ertongnum;
 				zongpiaonum = zongpiaonum + ertongnum;
 				ertongnum = 0;
 				buyertongpiao = 0;
-				abc = 0;
-				if(cpp == 1){
+				ertongstate = 0;
+				if(huiyuanstate == 1){
 					maxprice = (Float.valueOf(vipPrice)) * Float.valueOf(chengrennum) + Float.valueOf(childPrice) * Float.valueOf(ertongnum);
 				}else{
 					maxprice = Float.valueOf(childPrice) * Float.valueOf(ertongnum) + Float.valueOf(adultPrice) * Float.valueOf(chengrennum);
@@ -231,13 +231,13 @@ public class BupiaoActivity extends Activity implements View.OnClickListener{
 		}
 		//儿童票加
 		if(v == ertongjia){	
-			if(abc == 1){
+			if(ertongstate == 1){
 				if(zongpiaonum > 0){
 					ertongnum++;
 					buyertongpiao++;
 					zongpiaonum--;
 					maxnum++;
-					if(cpp == 1){
+					if(huiyuanstate == 1){
 						maxprice = (Float.valueOf(vipPrice)) * Float.valueOf(chengrennum) + Float.valueOf(childPrice) * Float.valueOf(ertongnum);
 					}else{
 						maxprice = Float.valueOf(childPrice) * Float.valueOf(ertongnum) + Float.valueOf(adultPrice) * Float.valueOf(chengrennum);
@@ -262,7 +262,7 @@ public class BupiaoActivity extends Activity implements View.OnClickListener{
 				zongpiaonum++;
 				buyertongpiao--;
 				maxnum--;
-				if(cpp == 1){
+				if(huiyuanstate == 1){
 					maxprice = (Float.valueOf(vipPrice)) * Float.valueOf(chengrennum) + Float.valueOf(childPrice) * Float.valueOf(ertongnum);
 				}else{
 					maxprice = Float.valueOf(childPrice) * Float.valueOf(ertongnum) + Float.valueOf(adultPrice) * Float.valueOf(chengrennum);
@@ -288,7 +288,7 @@ public class BupiaoActivity extends Activity implements View.OnClickListener{
 						zongpiaonum = zongpiaonum + 1;
 						maxnum--;
 						maxnum--;
-						if(cpp == 1){
+						if(huiyuanstate == 1){
 							maxprice = (Float.valueOf(vipPrice)) * Float.valueOf(chengrennum) + Float.valueOf(childPrice) * Float.valueOf(ertongnum);
 						}else{
 							maxprice = Float.valueOf(childPrice) * Float.valueOf(ertongnum) + Float.valueOf(adultPrice) * Float.valueOf(chengrennum);
@@ -307,7 +307,7 @@ public class BupiaoActivity extends Activity implements View.OnClickListener{
 					chengrennum--;
 					zongpiaonum = zongpiaonum + 1;
 					maxnum--;
-					if(cpp == 1){
+					if(huiyuanstate == 1){
 						maxprice = (Float.valueOf(vipPrice)) * Float.valueOf(chengrennum) + Float.valueOf(childPrice) * Float.valueOf(ertongnum);
 					}else{
 						maxprice = Float.valueOf(childPrice) * Float.valueOf(ertongnum) + Float.valueOf(adultPrice) * Float.valueOf(chengrennum);
@@ -331,7 +331,7 @@ public class BupiaoActivity extends Activity implements View.OnClickListener{
 				chengrennum++;
 				zongpiaonum--;
 				maxnum++;
-				if(cpp == 1){
+				if(huiyuanstate == 1){
 					maxprice = (Float.valueOf(vipPrice)) * Float.valueOf(chengrennum) + Float.valueOf(childPrice) * Float.valueOf(ertongnum);
 				}else{
 					maxprice = Float.valueOf(childPrice) * Float.valueOf(ertongnum) + Float.valueOf(adultPrice) * Float.valueOf(chengrennum);
