@@ -34,7 +34,7 @@ public class ShangjiaoPiaokuan extends Activity implements View.OnClickListener,
 	private SimpleAdapter adapter;
 	private Map<String, Object> map;
 	private EditText shuru;
-	private int PageCount = 10*10;
+	private int PageCount = 100;
 	
 	//下拉刷新
 	private SwipeRefreshLayout mSwipeLayout;

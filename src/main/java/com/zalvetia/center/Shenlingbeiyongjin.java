@@ -35,7 +35,7 @@ public class Shenlingbeiyongjin extends Activity implements View.OnClickListener
 	private SimpleAdapter adapter;
 	private Map<String, Object> map;
 	private EditText shuru;
-	private int PageCount = 10 * 10;
+	private int PageCount = 100;
 
 	private SwipeRefreshLayout mSwipeLayout;
 	private static final int REFRESH_COMPLETE = 0X110;

@@ -92,7 +92,7 @@ public class ChangePay extends Activity implements View.OnClickListener{
 			finish();
 		}
 		if (1 == requestCode) {
-			if (-1 == resultCode) {
+			if (RESULT_OK == resultCode) {
 				String scanResult = intent.getStringExtra("abc");//得到解析后的二维码 
 				String regEx="[^0-9]";   
 		        Pattern p = Pattern.compile(regEx);   

@@ -98,7 +98,7 @@ public class MyTaskActivity extends Activity implements OnClickListener,
 		AppManager.getAppManager().addActivity(this);
 
 		// ##顶部全屏沉浸式
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		}
@@ -654,7 +654,7 @@ public class TaskAdapter extends BaseAdapter {
 							+ "元(现金：" + task.getMyCashAmount()
 							+ "元  " + "线上：" + task.getMyOnlineAmount() + "元)"));
 			task.getStatus();
-			if (task.getStatus() == 1) {
+			if (task.getStatus() == Task.GOING_TASK) {
 				holder.buttonStart.setText("进行中");
 			} else {
 				holder.buttonStart.setText("发车");

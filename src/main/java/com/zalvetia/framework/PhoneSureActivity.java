@@ -385,7 +385,7 @@ public class PhoneSureActivity extends Activity implements View.OnClickListener 
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result;
-		if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_DOWN) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (returnedvalue == 0) {
 				setResult(0);
 				finish();

@@ -73,7 +73,7 @@ public class CheckTicketActivity extends FragmentActivity implements
         super.onCreate(savedInstanceState);
         instance = this;
         
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
         	//透明状态栏 
         	getWindow().addFlags(
         	WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS); 
