@@ -106,7 +106,6 @@ public class ShangjiaoPiaokuan extends Activity implements View.OnClickListener,
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		if (resultCode == 2) {
-			newslist = new ArrayList<Shangjiaopiaokuan>();
 			newslist = ListviewLoading.newslist;
 			shangjiao();
 

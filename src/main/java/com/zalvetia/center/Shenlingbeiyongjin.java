@@ -66,7 +66,6 @@ public class Shenlingbeiyongjin extends Activity implements View.OnClickListener
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		if (resultCode == 2) {
-			newslist = new ArrayList<LingTuiResult>();
 			newslist = ListviewLoading.newslistshenling;
 			shenling();
 

@@ -71,7 +71,6 @@ public class Shentuibeiyongjin extends Activity implements View.OnClickListener,
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == 2) {
-			newslist = new ArrayList<LingTuiResult>();
 			newslist = ListviewLoading.newslistshenling;
 			shentui();
 		} else if (resultCode == 3) { // 申退申请

@@ -76,7 +76,6 @@ public class ShoukuanjiluFragment extends Fragment implements SwipeRefreshLayout
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == 2) {
-			newslist = new ArrayList<Shoukuanjilu>();
 			newslist = ListviewLoading.newslist2;
 			shoukuan();
 			have();
@@ -96,7 +95,7 @@ public class ShoukuanjiluFragment extends Fragment implements SwipeRefreshLayout
 			addlist.add(map);
 		}
 		adapter = new SimpleAdapter(v.getContext(), addlist,
-				com.zalvetia.framework.R.layout.shoukuanjilu, new String[] {
+				R.layout.shoukuanjilu, new String[] {
 						"date", "classtime", "price", "lineName", "carNum" },
 				new int[] { R.id.date, R.id.time, R.id.price, R.id.linename,
 						R.id.carnum });

@@ -40,7 +40,6 @@ public class UpdatePasswordOneActivity extends Activity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_update_password_one);
 		AppManager.getAppManager().addActivity(this); // 活动管理器
-		getIntent();
 		selectid();
 		if (booleanyanzheng == 0) {
 			yanzheng.setEnabled(false);

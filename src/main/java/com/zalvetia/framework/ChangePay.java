@@ -96,7 +96,7 @@ public class ChangePay extends Activity implements View.OnClickListener{
 				String scanResult = intent.getStringExtra("abc");//得到解析后的二维码 
 				String regEx="[^0-9]";   
 		        Pattern p = Pattern.compile(regEx);   
-		        String code=p.matcher(scanResult.toString()).replaceAll("").trim().toString();
+		        String code=p.matcher(scanResult).replaceAll("").trim();
 				Intent it=new Intent(ChangePay.this,WeixinpayState.class);
 				Bundle bundle = new Bundle();
                 if(state==1){

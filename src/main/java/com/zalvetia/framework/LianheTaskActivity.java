@@ -113,7 +113,6 @@ public class LianheTaskActivity extends Activity implements View.OnClickListener
 			startActivityForResult(it, 5);
 
 		} else if (resultCode == 5) {
-			listTask = new ArrayList<Task>();
 			listTask = LoginLoadingActivity.getListTask();
 			queryTaskList(listTask);
 		}
@@ -127,7 +126,7 @@ public class LianheTaskActivity extends Activity implements View.OnClickListener
 			@Override
 			public void onClick(View v) {
 				Message msg = new Message();
-				if (pickdate.equals((ImageView) v)) {
+				if (pickdate.equals(v)) {
 					msg.what = SHOW_DATAPICK;
 				}
 				dateandtimeHandler.sendMessage(msg);
@@ -486,7 +485,6 @@ public class LianheTaskActivity extends Activity implements View.OnClickListener
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			task = new Task();
 			task = listTask.get(position);
 
 			if (task != null) {
@@ -558,7 +556,6 @@ public class LianheTaskActivity extends Activity implements View.OnClickListener
 
 			@Override
 			public void onClick(View v) {
-				task = new Task();
 				task = listTask.get(position);
 				classDay = task.getClassDay();
 				type = task.getType();

@@ -82,7 +82,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 
 	private void openGPSSettings() {
 		LocationManager alm = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
-		if (alm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)) {
+		if (alm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 			Toast.makeText(this, "GPS", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -110,7 +110,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		Resources resource = (Resources) this.getBaseContext().getResources();
+		Resources resource = this.getBaseContext().getResources();
 		String usern = resource.getString(R.string.user_name_cannot_be_empty);
 		String pass = resource.getString(R.string.password_cannot_be_empty);
 		String hold = resource.getString(R.string.hold_on);

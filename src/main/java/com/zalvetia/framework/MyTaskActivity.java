@@ -194,7 +194,7 @@ public class MyTaskActivity extends Activity implements OnClickListener,
 			public void onClick(View v) {
 				Message msg = new Message();
 
-				if (pickdate.equals((ImageView) v)) {
+				if (pickdate.equals(v)) {
 					msg.what = SHOW_DATAPICK;
 				}
 				dateandtimeHandler.sendMessage(msg);
@@ -413,7 +413,6 @@ public class MyTaskActivity extends Activity implements OnClickListener,
 	protected void onActivityResult(int requestCode, int resultCode, Intent date) {
 
 		if (resultCode == 5) {
-			listTask = new ArrayList<Task>();
 			listTask = LoginLoadingActivity.getListTask();
 			queryTaskList();
 			showshenfen();
@@ -650,10 +649,9 @@ public class TaskAdapter extends BaseAdapter {
 					.setText(("我收款金额："
 							+ String.format(
 									"%.2f",
-									task.getMyCashAmount() + task.getMyOnlineAmount()).toString()
+									task.getMyCashAmount() + task.getMyOnlineAmount())
 							+ "元(现金：" + task.getMyCashAmount()
 							+ "元  " + "线上：" + task.getMyOnlineAmount() + "元)"));
-			task.getStatus();
 			if (task.getStatus() == Task.GOING_TASK) {
 				holder.buttonStart.setText("进行中");
 			} else {
@@ -687,7 +685,7 @@ public class TaskAdapter extends BaseAdapter {
 		}
 
 		public void onClick(View v) {
-			task = (Task) listTask.get(position);
+			task = listTask.get(position);
 			Role = task.getRole();
 			type = task.getType();
 			classDay = task.getClassDay();

@@ -73,12 +73,12 @@ public class MyWeiActivity extends Activity implements OnClickListener,
 	private float yd;
 	private float xl;
 	private float yl;
-	private ArrayList<String> lineIds = new ArrayList<String>();;
+	private ArrayList<String> lineIds = new ArrayList<String>();
 	private String stationId;
 	private int type;
 	private String classDay;
 	private MarkParam markParam;
-	private List<MarkParam> marklist = new ArrayList<MarkParam>();;
+	private List<MarkParam> marklist = new ArrayList<MarkParam>();
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -140,7 +140,6 @@ public class MyWeiActivity extends Activity implements OnClickListener,
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == 2) {
-			cpplist = new ArrayList<Cpp>();
 			cpplist = new ArrayList<Cpp>(ListviewLoading.cpplist);
 			inchange = new int[cpplist.size()];
 			callmax = new int[cpplist.size()];
@@ -304,9 +303,7 @@ public class MyWeiActivity extends Activity implements OnClickListener,
 	}
 
 	public List<Cpp> getData() {
-		List<Cpp> newCpplist = new ArrayList<Cpp>();
-		newCpplist = cpplist;
-		return newCpplist;
+		return cpplist;
 	}
 
 	public class MyweiAdapter extends BaseAdapter {

@@ -85,7 +85,6 @@ public class Weiqiandaoorder  extends Activity implements View.OnClickListener,A
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == 2) {
-			newslist = new ArrayList<Cpp>();
 			newslist = new ArrayList<Cpp>(ListviewLoading.cpplist);
 			selecttype();
 			mListCppView.setOnRefreshListener(this);
@@ -302,7 +301,6 @@ public class Weiqiandaoorder  extends Activity implements View.OnClickListener,A
 			map.put("classtime", newslist.get(i).getClassTime());
 			addlist.add(map);
 		}
-		int size = newslist.size();
 	}
 
 	private ProgressDialog progressDialog = null; 

@@ -80,7 +80,6 @@ public class BupiaoActivity extends Activity implements View.OnClickListener{
 		//调用接口得到数据
 		if(resultCode == 5){
 			if(OrderLoading.result.getResult()){
-					bupiao = new Bupiao();
 					bupiao = OrderLoading.result.getObjectResult();
 					setid();
 			}else{

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.WindowManager;
@@ -121,7 +120,6 @@ public class CheckTicketActivity extends FragmentActivity implements
         mTab3 = (ImageView) findViewById(R.id.car_location);
         mTab2.setOnClickListener(this);
 
-        LayoutInflater.from(this);
         mCheckTicketView = new CheckTicketView(this);
 
         ArrayList<View> views = new ArrayList<View>();
@@ -165,8 +163,8 @@ public class CheckTicketActivity extends FragmentActivity implements
                 String result = intent.getStringExtra("SCAN_RESULT");
                 String regEx = "[^0-9]";
                 Pattern p = Pattern.compile(regEx);
-                Matcher m = p.matcher(str.toString());
-                String phone = m.replaceAll("").trim().toString();
+                Matcher m = p.matcher(str);
+                String phone = m.replaceAll("").trim();
                 if (result != null) {
                     Intent it = new Intent(this, OrderLoading.class);
                     it.putExtra("orderstate", 6);
@@ -192,7 +190,6 @@ public class CheckTicketActivity extends FragmentActivity implements
 
        else  if (resultCode == 4) {
     		if (OrderLoading.orderResultt.getResult()) {
-    			task = new Task();
     			task = (Task) OrderLoading.orderResultt.getObjectResult();
     			mCheckTicketView.refreshTask(task);
     		} else {
@@ -201,8 +198,7 @@ public class CheckTicketActivity extends FragmentActivity implements
     		}
     	} else if (resultCode == 6) {
     		if (OrderLoading.result2.getResult()) {
-    			order = new Order();
-    			order = (Order) OrderLoading.result2.getObjectResult();
+    			order = OrderLoading.result2.getObjectResult();
     			if (order != null) {
     				if (order.getCheckState() == 2) {
     					String strInfo = getResources().getString(R.string.no_ticket);

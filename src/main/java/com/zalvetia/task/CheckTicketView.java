@@ -196,17 +196,17 @@ public class CheckTicketView extends LinearLayout implements OnClickListener {
 		all.setText("总签");
 		allAdultCount.setText(String.valueOf(task.getSgAdultCount()));
 		allChildCount.setText(String.valueOf(task.getSgChildCount()));
-    	allmax.setText(String.valueOf(String.valueOf(task.getSgAdultCount()+task.getSgChildCount()))+"/"+task.getSaleCount());
+    	allmax.setText(String.valueOf(task.getSgAdultCount()+task.getSgChildCount())+"/"+task.getSaleCount());
     	me.setText("我签");
     	meAdultCount.setText(String.valueOf(task.getMySgAdultCount()));
     	meChildCount.setText(String.valueOf(task.getMySgChildCount()));
-    	memax.setText(String.valueOf(String.valueOf(task.getMySgAdultCount()+task.getMySgChildCount()))+"/"+task.getSaleCount());
+    	memax.setText(String.valueOf(task.getMySgAdultCount()+task.getMySgChildCount())+"/"+task.getSaleCount());
     	collectionAdultCount.setText(String.valueOf(task.getMyCkAdultCount()));
     	collectionChildCount.setText(String.valueOf(task.getMyCkChildCount()));
-    	headcount.setText(String.valueOf(String.valueOf(task.getMyCkAdultCount()+task.getMyCkChildCount()))+"/"+task.getSaleCount());
+    	headcount.setText(String.valueOf(task.getMyCkAdultCount()+task.getMyCkChildCount())+"/"+task.getSaleCount());
     	cashmoney.setText(String.valueOf(task.getMyCashAmount()));
     	onlinemoney.setText(String.valueOf(task.getMyOnlineAmount()));
-    	maxmoney.setText(String.valueOf((String.format("%.2f",(task.getMyCashAmount()+task.getMyOnlineAmount())))));
+    	maxmoney.setText(String.format("%.2f",(task.getMyCashAmount()+task.getMyOnlineAmount())));
     	// several lines: date only; single line: date plus departure time
     	if(lineIds.size()>1){
     		  String info1=String.valueOf(task.getClassDay()) + task.getDayName();
